@@ -177,11 +177,11 @@ public class LoyaltyWallet extends Activity implements View.OnClickListener {
         }
 
 
-        // mCouponList is never null here, so the adapter is always built; it receives the helper's
-        // full coupon list, whose Coupon objects were just enriched in place.
+        // mCouponList is never null here, so the adapter is always built; it receives the coupons
+        // that matched a couponset, just enriched in place.
         if (mCouponList != null) {
 
-            mAdapterCoupons = new ActiveCouponAdapter(this, WarplyManagerHelper.getCouponList());
+            mAdapterCoupons = new ActiveCouponAdapter(this, mCouponList);
             mRecyclerCoupons.setAdapter(mAdapterCoupons);
 
             mAdapterCoupons.getPositionClicks()
