@@ -28,6 +28,7 @@ import java.util.List;
 
 import ly.warp.sdk.R;
 import ly.warp.sdk.io.models.*;
+import ly.warp.sdk.utils.WarpUtils;
 import ly.warp.sdk.utils.WarplyManagerHelper;
 import ly.warp.sdk.utils.managers.WarplyEventBusManager;
 
@@ -115,7 +116,7 @@ public class ScreensTest {
     static void checkPopupAndBackClose(Activity screen, int popupCloseId, int popupId, String flag) {
         screen.findViewById(popupCloseId).performClick();
         assertEquals(View.GONE, screen.findViewById(popupId).getVisibility());
-        assertFalse(screen.getSharedPreferences("ly.warp.sdk", 0).getBoolean(flag, true));
+        assertFalse(screen.getSharedPreferences(WarpUtils.PREFERENCES_NAME, 0).getBoolean(flag, true));
         screen.findViewById(R.id.iv_list_close).performClick();
         assertTrue(screen.isFinishing());
     }
