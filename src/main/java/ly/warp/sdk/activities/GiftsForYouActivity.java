@@ -139,8 +139,8 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
                                 String key = WarpJSONParser.getJSONFromString(c.getCampaign().getExtraFields()).keys().next();
                                 if (!TextUtils.isEmpty(key) && key.equals("ccms_offer")) {
 
-                                    String valueObj = WarpJSONParser.getJSONFromString(c.getCampaign().getExtraFields()).optString(key);
-                                    if (!TextUtils.isEmpty(valueObj) && valueObj.equals("true")) {
+                                    String value = WarpJSONParser.getJSONFromString(c.getCampaign().getExtraFields()).optString(key);
+                                    if (!TextUtils.isEmpty(value) && value.equals("true")) {
                                         // open the matching CCMS offer if there is one, otherwise fall back to the campaign url below
                                         for (LoyaltyContextualOfferModel m : WarplyManagerHelper.getCCMSLoyaltyCampaigns()) {
                                             // A CCMS match opens its own URL and returns; with no
@@ -170,12 +170,12 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
                             }
                         } else if (c.getDataType() == 2) {
 
-                            LoyaltyGiftsForYouOfferClickEvent seasonalCLick = new LoyaltyGiftsForYouOfferClickEvent();
-                            seasonalCLick.setTitle(c.getSeasonalList().getTitle());
-                            seasonalCLick.setLoyaltyPackageId(c.getSeasonalList().getLoyaltyPackageId());
-                            seasonalCLick.setImageUrl(c.getSeasonalList().getImageUrl());
+                            LoyaltyGiftsForYouOfferClickEvent seasonalClick = new LoyaltyGiftsForYouOfferClickEvent();
+                            seasonalClick.setTitle(c.getSeasonalList().getTitle());
+                            seasonalClick.setLoyaltyPackageId(c.getSeasonalList().getLoyaltyPackageId());
+                            seasonalClick.setImageUrl(c.getSeasonalList().getImageUrl());
 
-                            EventBus.getDefault().post(new WarplyEventBusManager(seasonalCLick));
+                            EventBus.getDefault().post(new WarplyEventBusManager(seasonalClick));
 
                         }
 
@@ -192,12 +192,12 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
      * Wraps each campaign as type 1 with no seasonal part, then each package as type 2 with no
      * campaign, appending to mData in that order.
      */
-    private void mergeDatasets(ArrayList<Campaign> dataOne, ArrayList<LoyaltyGiftsForYouPackage> dataTwo) {
+    private void mergeDatasets(ArrayList<Campaign> campaigns, ArrayList<LoyaltyGiftsForYouPackage> packages) {
 
-        if (dataOne != null && dataOne.size() > 0) {
-            Log.v("GIFTS_FOR_YOU", String.valueOf(dataOne.size()));
+        if (campaigns != null && campaigns.size() > 0) {
+            Log.v("GIFTS_FOR_YOU", String.valueOf(campaigns.size()));
 
-            for (Campaign c : dataOne) {
+            for (Campaign c : campaigns) {
                 MergedGifts m = new MergedGifts();
                 m.setCampaign(c);
                 m.setSeasonalList(null);
@@ -209,10 +209,10 @@ public class GiftsForYouActivity extends Activity implements View.OnClickListene
 
         }
 
-        if (dataTwo != null && dataTwo.size() > 0) {
-            Log.v("GIFTS_FOR_YOU", String.valueOf(dataTwo.size()));
+        if (packages != null && packages.size() > 0) {
+            Log.v("GIFTS_FOR_YOU", String.valueOf(packages.size()));
 
-            for (LoyaltyGiftsForYouPackage co : dataTwo) {
+            for (LoyaltyGiftsForYouPackage co : packages) {
                 MergedGifts m = new MergedGifts();
                 m.setCampaign(null);
                 m.setSeasonalList(co);
